@@ -37,6 +37,8 @@ public class MapPanel extends JPanel implements ActionListener, MouseListener, M
 	private MapGraph map;
 	private String start, finish;
 	private Ellipse2D.Double location, pointA, pointB;
+	/* the path listing printed last, so that each repaint's combo box action does not print it again */
+	private String lastDisplay;
 	/**
 	 * Every intersection is shifted by these once, in the constructor, to line up with the margins
 	 * of the background image; the coordinate readout subtracts them again.
@@ -211,6 +213,8 @@ public class MapPanel extends JPanel implements ActionListener, MouseListener, M
                     if (i.path != null)
                         display += map.getRoad(i.path, i) + "\n";
             }
+            if(!display.equals(lastDisplay))
+                System.out.print(lastDisplay = display);
         }
         if(source.equals(showMST));
         if(source.equals(showRoads));
