@@ -188,7 +188,7 @@ public class MapGraph {
                 map.insert(r);
             }else System.out.println("ERROR");
         }
-        
+        scan.close();
         return map;
     }
 }

@@ -218,7 +218,9 @@ public class MapPanel extends JPanel implements ActionListener, MouseListener, M
         }
         if(source.equals(showMST));
         if(source.equals(showRoads));
-        repaint();
+        /* the combo box changes only the printed listing; paintComponent fires it, so repainting here would paint forever */
+        if(!source.equals(options))
+            repaint();
 	}
 	
 	/* mouse methods */

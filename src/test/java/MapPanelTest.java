@@ -18,10 +18,16 @@ import org.junit.Test;
 /* Drives the panel as StreetMapper shows it; map file positions are shifted by (20, 51) on screen. */
 public class MapPanelTest {
 	private MapPanel panel;
+	private int repaints;
 
 	@Before
 	public void build() {
-		panel = new MapPanel();
+		panel = new MapPanel() {
+			@Override
+			public void repaint(long tm, int x, int y, int width, int height) {
+				repaints++;
+			}
+		};
 		panel.setSize(panel.getPreferredSize());
 	}
 
@@ -83,8 +89,10 @@ public class MapPanelTest {
 		try {
 			clickNear(83, 148);
 			clickNear(455, 585);
+			repaints = 0;
 			image = paint();
 			paint();
+			assertEquals(0, repaints);
 			assertEquals("Intersections in Path:\ni212713333\ni212713322\ni212713357\ni212713301\n", printed.toString());
 			((JComboBox<?>) sidebar(null)).setSelectedIndex(1);
 			paint();
