@@ -125,8 +125,7 @@ public class MapPanel extends JPanel implements ActionListener, MouseListener, M
 	static public JPanel createLoadingPage() {
 		GridBagLayout gridbag = new GridBagLayout();
 		GridBagConstraints c = new GridBagConstraints();
-		JPanel loadingPage;
-		loadingPage = new JPanel(gridbag);
+		JPanel loadingPage = new JPanel(gridbag);
 		c.insets = new Insets(0, 0, 15, 0);
 		JLabel loading = new JLabel("Please wait, the GUI is loading...");
 		loading.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 20));
@@ -200,7 +199,7 @@ public class MapPanel extends JPanel implements ActionListener, MouseListener, M
 	public void actionPerformed(ActionEvent e) {
 		Object source = e.getSource();
         if(source.equals(options) && map.shortestPath != null){
-            String display = new String("");
+            String display = "";
             if(options.getSelectedIndex() == 0){
                 display += "Intersections in Path:"+"\n";
                 // Listed target first, in the order the path is stored.
@@ -216,8 +215,6 @@ public class MapPanel extends JPanel implements ActionListener, MouseListener, M
             if(!display.equals(lastDisplay))
                 System.out.print(lastDisplay = display);
         }
-        if(source.equals(showMST));
-        if(source.equals(showRoads));
         /* the combo box changes only the printed listing; paintComponent fires it, so repainting here would paint forever */
         if(!source.equals(options))
             repaint();
