@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,16 +20,11 @@ public class MapGraphTest {
 
 	@Test
 	public void skipsAnUnknownTokenAndReadsTheRest() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
 		MapGraph map;
-		try {
+		try (PrintedOutput printed = new PrintedOutput()) {
 			map = MapGraph.read("bad-token.tab");
-		} finally {
-			System.setOut(out);
+			assertEquals("ERROR", printed.toString().trim());
 		}
-		assertEquals("ERROR", printed.toString().trim());
 		assertEquals(2, map.i());
 		assertTrue(map.road(map.intersections.get("b"), map.intersections.get("a")));
 	}

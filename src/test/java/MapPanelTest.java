@@ -5,8 +5,6 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -82,11 +80,8 @@ public class MapPanelTest {
 
 	@Test
 	public void twoClicksDrawThePathAndPrintItsListingOnce() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
 		BufferedImage image;
-		try {
+		try (PrintedOutput printed = new PrintedOutput()) {
 			clickNear(83, 148);
 			clickNear(455, 585);
 			repaints = 0;
@@ -96,10 +91,8 @@ public class MapPanelTest {
 			assertEquals("Intersections in Path:\ni212713333\ni212713322\ni212713357\ni212713301\n", printed.toString());
 			((JComboBox<?>) sidebar(null)).setSelectedIndex(1);
 			paint();
-		} finally {
-			System.setOut(out);
+			assertTrue(printed.toString().endsWith("\nRoads in Path:\nr40025\nr40016\nr40023\n"));
 		}
-		assertTrue(printed.toString().endsWith("\nRoads in Path:\nr40025\nr40016\nr40023\n"));
 		assertTrue(drawnNear(image, 265, 376, Color.green));
 		assertTrue(drawnIn(image, 661, 635, 756, 653, Color.green));
 	}
